@@ -182,7 +182,7 @@ public class MJAI_Pikotan extends MJ_AI {
 				return ret >= 0 ? ret : 13;
 			}
 			for(i=0;i<27;i++) if(te_cnt[i] != 0) {
-				if(te_cnt[i] <= 1 && !iface.isHaiThrowable(i)) {
+				if(te_cnt[i] <= 1 && iface.isHaiThrowable(i)) {
 					int kazu = i%9;
 					// The rank checks keep every neighbour lookup within the same suit.
 					if(  (kazu<=0 || te_cnt[i-1] <= 0)
@@ -261,7 +261,7 @@ public class MJAI_Pikotan extends MJ_AI {
 				if(hai < 27) {
 					int kazu = hai%9;
 					boolean fl = true;
-					if(kazu > 2 && iface.isHaiAnpai(i, hai-3)) fl = false;
+					if(kazu > 2 && !iface.isHaiAnpai(i, hai-3)) fl = false;
 					if(fl && kazu < 6 && !iface.isHaiAnpai(i, hai+3)) fl = false;
 					if(fl) ret+=3;
 				} else if(!iface.isPlayerReached(i)) {
