@@ -316,8 +316,8 @@ public class MJAI_Pikotan extends MJ_AI {
 				if(sc+eval_hai(hai)*3+7 > tehai_score) return 8192;
 			}
 		}
-		// Runs are claimed only once an open meld exists.
-		if(!nakiok_flag) return 0;
+		// Runs are claimed only from the player before you (chii_flag), once an open meld exists.
+		if(!nakiok_flag || !chii_flag) return 0;
 		if(hai >= 27) return 0;
 		int kazu = hai%9;
 		if(kazu < 7) {
@@ -361,6 +361,7 @@ public class MJAI_Pikotan extends MJ_AI {
 		menzen = true;
 		nakiok_flag = false;
 		sthai = -1;
+		set_te_cnt(tehai);
 		tehai_score = eval_tehai();
 	}
 	public boolean onExchange (int state) {
@@ -369,6 +370,7 @@ public class MJAI_Pikotan extends MJ_AI {
 		menzen = (tehai.getMinshuns().length == 0 && tehai.getMinkos().length == 0 && tehai.getMinkans().length == 0);
 		nakiok_flag = !menzen;
 		sthai = -1;
+		set_te_cnt(tehai);
 		tehai_score = eval_tehai();
 		return true;
 	}
