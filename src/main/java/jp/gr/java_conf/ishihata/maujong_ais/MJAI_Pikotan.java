@@ -61,7 +61,7 @@ public class MJAI_Pikotan extends MJ_AI {
 		int rchk = 256;
 		set_visible_hais (te, tsumohai);
 		int hai = calc_sutehai(tehai, tsumohai);
-		MJIHaiReader[] tehai_hais = ((MJITehaiReader)tehai).getTehai();
+		MJIHaiReader[] tehai_hais = tehai.getTehai();
 		if (menzen) {
 			// Swaps the chosen tile for the drawn one, then asks for waits on the resulting hand.
 			if (hai < tehai_hais.length) {
@@ -215,7 +215,7 @@ public class MJAI_Pikotan extends MJ_AI {
 		}
 		tehai_score=sc_max;
 		int ret = search(tehai, sh);
-		MJIHaiReader[] tehai_hais = ((MJITehaiReader)tehai).getTehai();
+		MJIHaiReader[] tehai_hais = tehai.getTehai();
 		// Index 13 means the drawn tile. A hand tile of the same kind carrying attribute 1 is not
 		// chosen.
 		if (ret >= 0 && ret < tehai_hais.length && tsumohai != null && tehai_hais[ret].getHaiNo() == tsumohai.getHaiNo() && tehai_hais[ret].hasAttribute(1)) return 13;
